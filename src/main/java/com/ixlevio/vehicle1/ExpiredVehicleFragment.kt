@@ -11,7 +11,7 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.config.feature.flags.FeatureFlags
 import com.ixlevio.initlializer.notify.DataManagerEvent
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
-import com.ixlevio.utils.di.component.ComponentFactory
+import com.ixlevio.core.di.app.ComponentFactory
 import com.ixlevio.utils.events.AnalyticsKeys
 import com.ixlevio.utils.events.EventParams
 import com.ixlevio.utils.events.EventTracker
@@ -21,7 +21,7 @@ import com.ixlevio.utils.view.show
 import com.ixlevio.vehicle1.renewal.RenewalDialogFragment
 import com.ixlevio.vehicle1.renewal.VehicleRenewalRepository
 import com.ixlevio.vehicle1.renewal.error.RenewalException
-import com.ixlevio.vehicle1.util.RenewalTimeFormatter
+import com.ixlevio.vehicle1.helper.RenewalTimeFormatter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.expired_layout.view.*
 import kotlinx.coroutines.CoroutineScope
@@ -122,7 +122,7 @@ class ExpiredVehicleFragment : BaseFragment() {
         }
 
         requireView().tv_expired_since.show()
-        requireView().tv_expired_since.text = RenewalTimeFormatter.format(vehicle, resources)
+        requireView().tv_expired_since.text = RenewalTimeFormatter.getExpiryText(vehicle, resources)
     }
 
     override fun initSearch(view: SearchView?) {
@@ -211,6 +211,6 @@ class ExpiredVehicleFragment : BaseFragment() {
     }
 
     init {
-        ComponentFactory.getInstance().component.inject(this)
+        ComponentFactory.getInstance().appComponent.inject(this)
     }
 }

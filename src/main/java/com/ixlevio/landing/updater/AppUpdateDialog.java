@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppUpdateDialog extends BaseDialogFragment {
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.later_button)
     Button laterButton;
-    @BindView
+    @BindView(R.id.ok_button)
     Button okButton;
 
     private int nextVersion;

@@ -10,7 +10,7 @@ import com.ixlevio.common.widget.dialog.ConfirmationDialog
 import com.ixlevio.common.widget.dialog.ConfirmationListener
 import com.ixlevio.timezone.adapter.TimezoneAdapter
 import com.ixlevio.timezone.viewmodel.SelectTimezoneViewModel
-import com.ixlevio.utils.analytics.AnalyticsTracker
+import com.ixlevio.core.analytics.AnalyticsTracker
 import com.ixlevio.utils.toast.ToastUtils
 import com.ixlevio.utils.view.hide
 import com.ixlevio.utils.view.show

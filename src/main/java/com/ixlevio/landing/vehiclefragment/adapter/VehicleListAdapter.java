@@ -11,7 +11,7 @@ import com.ixlevio.common.base.BaseListAdapter;
 import com.ixlevio.common.base.DataSource;
 import com.ixlevio.common.base.ListItem;
 import com.ixlevio.core.recycler.BaseViewHolder;
-import com.ixlevio.feature.vehicles.repository.VehicleRepository;
+import com.ixlevio.core.vehicle.cache.VehicleManager;
 import com.ixlevio.feature.vehicles.source.VehicleDataSource;
 import com.ixlevio.landing.vehiclefragment.model.Vehicle;
 
@@ -83,7 +83,7 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // If the repository has no vehicle for this id, no second bind happens.
-        Vehicle listItem = VehicleRepository.getInstance().getItemFromId(((Vehicle) getList().get(position)).getUniqueId());
+        Vehicle listItem = VehicleManager.getInstance().getItemFromId(((Vehicle) getList().get(position)).getUniqueId());
         if (listItem != null) {
             ((BaseViewHolder<Vehicle>) holder).bind(listItem);
         }

@@ -18,19 +18,19 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixlevio.common.manager.data.StateManager;
 import com.ixlevio.core.callback.ItemProvider;
 import com.ixlevio.core.di.app.ComponentFactory;
-import com.ixlevio.core.events.EventData;
-import com.ixlevio.core.events.EventTracker;
 import com.ixlevio.core.events.Prefs;
 import com.ixlevio.core.recycler.BaseViewHolder;
 import com.ixlevio.core.util.TimeFormatter;
 import com.ixlevio.core.util.TimeUtils;
 import com.ixlevio.core.view.ViewUtils;
-import com.ixlevio.feature.home.config.FeatureFlags;
+import com.ixlevio.config.feature.flags.FeatureFlags;
 import com.ixlevio.feature.home.event.NavigationEvent;
 import com.ixlevio.landing.vehiclefragment.model.Vehicle;
 import com.ixlevio.vehicle1.helper.RenewalTimeFormatter;
 import com.ixlevio.vehicle1.helper.SensorRenderer;
-import com.ixlevio.vehicle1.renewal.dialog.RenewalDialog;
+import com.ixlevio.utils.events.EventParams;
+import com.ixlevio.utils.events.EventTracker;
+import com.ixlevio.vehicle1.renewal.RenewalDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,35 +40,35 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class VehicleListViewHolder extends BaseViewHolder<Vehicle> {
 
-    @BindView
+    @BindView(R.id.state)
     TextView state;
-    @BindView
+    @BindView(R.id.last_movement)
     TextView lastMovement;
-    @BindView
+    @BindView(R.id.location)
     TextView location;
-    @BindView
+    @BindView(R.id.vehicle_name)
     TextView vehicleNumber;
-    @BindView
+    @BindView(R.id.vehicle_input)
     LinearLayout vehicleInputLayout;
-    @BindView
+    @BindView(R.id.location_loader)
     RelativeLayout locationLoader;
-    @BindView
+    @BindView(R.id.speed)
     TextView tvSpeed;
-    @BindView
+    @BindView(R.id.tv_req_raised)
     TextView tv_req_raised;
-    @BindView
+    @BindView(R.id.tv_renew_now)
     TextView tv_renew_now;
-    @BindView
+    @BindView(R.id.movement_status_layout)
     LinearLayout movementStatusLayout;
-    @BindView
+    @BindView(R.id.location_layout)
     LinearLayout locationLayout;
-    @BindView
+    @BindView(R.id.tv_no_gps)
     TextView tvNoGps;
-    @BindView
+    @BindView(R.id.tv_expire_text)
     TextView tv_expire_text;
-    @BindView
+    @BindView(R.id.expiry_group)
     Group expiry_group;
-    @BindView
+    @BindView(R.id.view_expiring_shimmer)
     ShimmerFrameLayout view_expiring_shimmer;
 
     private FragmentManager fragmentManager;
@@ -128,15 +128,15 @@ public class VehicleListViewHolder extends BaseViewHolder<Vehicle> {
         Bundle args = new Bundle();
         args.putLong("VEH_ID", uniqueId);
         args.putString("FRAGMENT", "RENEWAL_SINGLE_VEH");
-        RenewalDialog dialog = RenewalDialog.newInstance(args);
+        RenewalDialogFragment dialog = RenewalDialogFragment.newInstance(args);
         dialog.show(fragmentManager, "RENEWAL_DIALOG");
         String source = Prefs.INSTANCE.getRenewalSource();
         if(vehicle.isExpiring()){
-            Prefs.INSTANCE.getExpiringRenewalSource();
+            source = Prefs.INSTANCE.getExpiringRenewalSource();
         }
         EventTracker.Companion eventTracker = EventTracker.Companion;
         String key = Prefs.INSTANCE.getRenewNowClickEvent();
-        EventData data = new EventData();
+        EventParams data = new EventParams();
         data.put(Prefs.INSTANCE.getSourceKey(), source);
         eventTracker.track(key,data);
     }

@@ -13,4 +13,6 @@ interface RenewalInterface {
     fun getRenewalAction(): String?
     fun getRenewalType(): String?
     fun setTitle(title:String)
+    fun getTitle(): String?
+    fun getVehicleNumber(): String?
 }

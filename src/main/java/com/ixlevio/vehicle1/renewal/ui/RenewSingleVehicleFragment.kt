@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.ixlevio.R
 import com.ixlevio.core.vehicle.cache.VehicleManager
-import com.ixlevio.utils.views.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.vehicle1.renewal.interfaces.RenewalInterface
 import com.ixlevio.vehicle1.renewal.viewmodel.VehicleRenewalViewModel
 import kotlinx.android.synthetic.main.fragment_renew_single_vehicle.*
@@ -35,7 +35,7 @@ class RenewSingleVehicleFragment : Fragment() {
         RenewalContactFragment.create()
     }
 
-    fun getSelectedValues(): Triple<String?, String?, String?> {
+    fun getSelectedValues(): Triple<String, String, String>? {
         return detailsFragment.collectContact()
     }
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ixlevio.R
-import com.ixlevio.base.view.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.vehicle1.renewal.interfaces.RenewalInterface
-import com.ixlevio.vehicle1.utils.RenewalTimeFormatter
+import com.ixlevio.vehicle1.helper.RenewalTimeFormatter
 
 class RenewalConfirmationFragment : Fragment() {
 
@@ -94,6 +94,6 @@ class RenewalConfirmationFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance() = RenewalConfirmationFragment()
+        fun create() = RenewalConfirmationFragment()
     }
 }

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import com.ixlevio.R
 import com.ixlevio.base.callback.ResponseCallback
-import com.ixlevio.base.di.component.ComponentFactory
+import com.ixlevio.core.di.app.ComponentFactory
 import com.ixlevio.base.prefs.SharedPrefs
-import com.ixlevio.base.toast.ToastUtils
+import com.ixlevio.utils.toast.ToastUtils
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.vehicle1.renewal.interfaces.RenewalInterface
 import javax.inject.Inject
@@ -90,7 +90,7 @@ class RenewalContactFragment : Fragment() {
     fun collectContact(): Triple<String, String, String>? {
         val name = requireView().findViewById<AppCompatEditText>(R.id.et_name).text.toString()
         if (name.isBlank()) {
-            ToastUtils.show(getString(R.string.username_cannot_be_empty))
+            ToastUtils.showToast(getString(R.string.username_cannot_be_empty))
             return null
         }
         var countryCode: String? = ""
@@ -132,12 +132,12 @@ class RenewalContactFragment : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComponentFactory.getInstance().component.inject(this)
+        ComponentFactory.getInstance().appComponent.inject(this)
     }
 
     companion object {
 
-        fun newInstance() = RenewalContactFragment()
+        fun create() = RenewalContactFragment()
 
         private const val RENEWAL_CONTACT_NAME = "RENEWAL_CONTACT_NAME"
         private const val RENEWAL_CONTACT_COUNTRY_CODE = "RENEWAL_CONTACT_COUNTRY_CODE"

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.base.callback.ResponseCallback
-import com.ixlevio.base.view.ViewUtils
+import com.ixlevio.core.view.ViewUtils
 import com.ixlevio.vehicle1.adapter.RenewalAdapter
 import com.ixlevio.vehicle1.renewal.interfaces.RenewalInterface
 import com.ixlevio.vehicle1.renewal.viewmodel.ExpiredVehiclesViewModel
@@ -89,6 +89,6 @@ class RenewalVehicleListFragment : Fragment() {
 
 
     companion object {
-        fun newInstance() = RenewalVehicleListFragment()
+        fun create() = RenewalVehicleListFragment()
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.ixlevio.core.vehicle.cache.VehicleManager
-import com.ixlevio.utils.di.component.ComponentFactory
+import com.ixlevio.core.di.app.ComponentFactory
 import com.ixlevio.vehicle1.model.RenewalDataModel
 import com.ixlevio.vehicle1.renewal.VehicleRenewalRepository
 import javax.inject.Inject
@@ -50,6 +50,6 @@ class ExpiredVehiclesViewModel:ViewModel(){
      * Fills the lateinit repository; it must run before getExpiringVehicles is called.
      */
     init {
-        ComponentFactory.getInstance().component.inject(this)
+        ComponentFactory.getInstance().appComponent.inject(this)
     }
 }

@@ -11,7 +11,7 @@ import com.ixlevio.cards.service.CardsHttpApiService
 import com.ixlevio.core.vehicle.cache.VehicleManager
 import com.ixlevio.utils.helpers.AppConstants
 import com.ixlevio.utils.helpers.RequestParams
-import com.ixlevio.utils.di.component.ComponentFactory
+import com.ixlevio.core.di.app.ComponentFactory
 import com.ixlevio.vehicle1.analytics.VehicleRenewalTracker
 import com.ixlevio.vehicle1.model.ExpiredExpiringVehicleListModel
 import com.ixlevio.vehicle1.renewal.ui.RenewSingleVehicleFragment
@@ -49,7 +49,7 @@ class RenewalViewModel : ViewModel() {
     lateinit var cardsHttpApiService: CardsHttpApiService
 
     init {
-        ComponentFactory.getInstance().component.inject(this)
+        ComponentFactory.getInstance().appComponent.inject(this)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ixlevio.vehicle1.renewal.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.ixlevio.utils.di.component.ComponentFactory
+import com.ixlevio.core.di.app.ComponentFactory
 import com.ixlevio.vehicle1.renewal.VehicleRenewalRepository
 import javax.inject.Inject
 
@@ -16,13 +16,13 @@ class VehicleRenewalViewModel : ViewModel() {
      * arguments.
      */
     init {
-        ComponentFactory.getInstance().component.inject(this)
+        ComponentFactory.getInstance().appComponent.inject(this)
     }
 
     /**
      * Returns the repository's LiveData as is.
      */
     fun getVehicleRenewalStatus(vehicleId: Long): LiveData<String> {
-        return vehicleRenewalRepository.fetchVehicleRenewalStatus(vehicleId)
+        return vehicleRenewalRepository.getDistanceTravelled(vehicleId)
     }
 }

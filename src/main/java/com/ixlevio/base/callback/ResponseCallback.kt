@@ -1,0 +1,5 @@
+package com.ixlevio.base.callback
+
+fun interface ResponseCallback<T> {
+    fun onResponse(response: T)
+}

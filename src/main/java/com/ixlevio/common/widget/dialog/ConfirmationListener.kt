@@ -1,0 +1,6 @@
+package com.ixlevio.common.widget.dialog
+
+interface ConfirmationListener {
+    fun onConfirm()
+    fun onCancel()
+}

@@ -1,0 +1,3 @@
+package com.ixlevio.landing.updater
+
+class UpdateEvent(val message: String)

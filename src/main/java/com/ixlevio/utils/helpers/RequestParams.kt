@@ -1,0 +1,5 @@
+package com.ixlevio.utils.helpers
+
+import com.ixlevio.utils.events.EventParams
+
+typealias RequestParams = EventParams

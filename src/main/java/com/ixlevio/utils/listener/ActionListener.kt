@@ -1,0 +1,5 @@
+package com.ixlevio.utils.listener
+
+interface ActionListener {
+    fun onAction()
+}
