@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bharatinfotech1.R
@@ -88,6 +89,8 @@ abstract class AppTest {
     fun analytics(): List<String> = ShadowLog.getLogsForTag(AnalyticsTracker.TAG).map { it.msg }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     fun View.isShown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 }

@@ -19,13 +19,11 @@ class ExpiredVehicleTest : AppTest() {
         return activity.supportFragmentManager.findFragmentById(R.id.expired_container) as ExpiredVehicleFragment
     }
 
-    private fun ExpiredVehicleFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-
     @Test
     fun showsTheVehicleAndRenewsIt() {
         val screen = openExpired("107")
-        waitFor("the distance") { screen.text(R.id.tv_distance_travelled) == "2875.2 km" }
-        assertTrue(screen.text(R.id.tv_expired_since).startsWith("Expired on"))
+        waitFor("the distance") { screen.requireView().text(R.id.tv_distance_travelled) == "2875.2 km" }
+        assertTrue(screen.requireView().text(R.id.tv_expired_since).startsWith("Expired on"))
         assertFalse(screen.requireView().isShown(R.id.shimmer_details))
         assertTrue(screen.requireView().isShown(R.id.tv_renewal))
         assertFalse(screen.requireView().isShown(R.id.tv_renewal_requested))
@@ -46,7 +44,7 @@ class ExpiredVehicleTest : AppTest() {
     @Test
     fun unknownRenewalStatusWaitsForTheBatchUpdate() {
         val screen = openExpired("108")
-        waitFor("the distance") { screen.text(R.id.tv_distance_travelled) == "644.9 km" }
+        waitFor("the distance") { screen.requireView().text(R.id.tv_distance_travelled) == "644.9 km" }
         assertFalse(screen.requireView().isShown(R.id.tv_renewal) || screen.requireView().isShown(R.id.tv_renewal_requested))
 
         screen.vehicleRenewalRepository.renewVehicles("Asha", "+91", "9876543210", listOf(108L))
@@ -54,7 +52,7 @@ class ExpiredVehicleTest : AppTest() {
         VehicleDataSource().load {}
         waitFor("the redraw") { screen.requireView().isShown(R.id.tv_renewal_requested) }
         assertFalse(screen.requireView().isShown(R.id.tv_renewal))
-        assertTrue(screen.text(R.id.tv_expired_since).startsWith("Expired on"))
+        assertTrue(screen.requireView().text(R.id.tv_expired_since).startsWith("Expired on"))
     }
 
     @Test

@@ -28,8 +28,6 @@ import java.util.Locale
 
 class LandingTest : AppTest() {
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun View.color(id: Int) = findViewById<TextView>(id).currentTextColor
 
     @Test

@@ -25,8 +25,6 @@ class RenewalTest : AppTest() {
         return renewalDialog()!!.requireView()
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun requestedIds() = backend.renewalRequests.map { request -> request["vehicle_ids"].asJsonArray.map { it.asString } }
 
     @Test
@@ -107,6 +105,7 @@ class RenewalTest : AppTest() {
         waitFor("the dialog to close") { activity.renewalDialog() == null }
 
         dialog = activity.renewFromRow("109")
+        assertTrue(analytics().contains("renew_now_click {source=VEHICLE_LIST_EXPIRING}"))
         assertEquals(listOf("Asha", "+91", "9876543210"), listOf(R.id.et_name, R.id.et_country_code, R.id.et_phone).map { dialog.findViewById<EditText>(it).text.toString() })
         assertTrue(dialog.actionButton().isEnabled)
         assertNull(dialog.findViewById<EditText>(R.id.et_phone).error)
