@@ -34,8 +34,6 @@ abstract class BaseListAdapter<T>(list: List<T>) : RecyclerView.Adapter<Recycler
         if (loader.second) loader.first.load { setList(it) }
     }
 
-    override fun getItemViewType(position: Int) = getItems()[position].type
-
     override fun getItemCount() = getItems().size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

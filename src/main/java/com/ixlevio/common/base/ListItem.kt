@@ -1,3 +1,3 @@
 package com.ixlevio.common.base
 
-class ListItem<T>(val item: T, val type: Int = 0)
+class ListItem<T>(val item: T)
