@@ -57,6 +57,14 @@ class RenewalDialogFragment : DialogFragment(), RenewalInterface {
         showTab(args.getString("FRAGMENT") ?: "RENEWAL_ALL_VEH")
     }
 
+    /**
+     * The dialog spans the screen's width, less the margins of its window's background.
+     */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     private fun showTab(tag: String) {
         viewModel.setCurrentTab(TABS.indexOf(tag), tag)
         val confirmation = tag == "RENEWAL_CONFIRMATION"
