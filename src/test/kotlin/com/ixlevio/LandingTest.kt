@@ -60,6 +60,10 @@ class LandingTest : AppTest() {
         assertTrue(unknownStatus.isShown(R.id.view_expiring_shimmer))
         assertFalse(unknownStatus.isShown(R.id.tv_renew_now) || unknownStatus.isShown(R.id.tv_expire_text))
         assertTrue(activity.row("109").text(R.id.tv_expire_text).startsWith("Expires on"))
+
+        val reused = activity.row("101")
+        activity.vehicleList().adapter!!.onBindViewHolder(activity.vehicleList().getChildViewHolder(reused), activity.ids().indexOf("105"))
+        assertFalse(reused.isShown(R.id.speed))
     }
 
     @Test

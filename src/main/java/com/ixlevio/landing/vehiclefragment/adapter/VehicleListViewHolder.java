@@ -203,6 +203,8 @@ public class VehicleListViewHolder extends BaseViewHolder<Vehicle> {
         String movementStatusFinalString = "";
         String locationTemp = "";
         int color = itemView.getResources().getColor(R.color.black);
+        // Hidden on every bind; only a running vehicle with a positive speed shows it again.
+        tvSpeed.setVisibility(View.GONE);
         // Three modes: without GPS, only the no-GPS label shows. With active GPS, movement shows.
         // When expired, the number is red and location, sensors and speed are hidden.
         if (!vehicle.isGpsInstalled()) {

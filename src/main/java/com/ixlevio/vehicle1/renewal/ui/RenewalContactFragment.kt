@@ -78,9 +78,9 @@ class RenewalContactFragment : Fragment() {
                 }
             }
         )
-        // The controller is registered with this fragment's lifecycle so it can follow its state
-        // changes.
-        phoneController?.let { lifecycle.addObserver(it) }
+        // The controller is registered with this fragment's view lifecycle, so it is released with
+        // the view it watches.
+        phoneController?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
     }
 
     /**

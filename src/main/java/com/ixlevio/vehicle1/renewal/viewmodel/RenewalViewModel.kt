@@ -225,10 +225,10 @@ class RenewalViewModel : ViewModel() {
         selectedData?.let {
             val builder = StringBuilder()
             it.keys.forEach { id ->
-                if (builder.isNotEmpty()) {
-                    builder.append(", ")
-                }
                 VehicleManager.getInstance().getItemFromId(id)?.vehicleNumber?.let { vehicleNumber ->
+                    if (builder.isNotEmpty()) {
+                        builder.append(", ")
+                    }
                     builder.append(vehicleNumber)
                 }
             }
