@@ -16,6 +16,7 @@ import com.ixlevio.vehicle1.renewal.ui.RenewalContactFragment
 import com.ixlevio.vehicle1.renewal.viewmodel.ExpiredVehiclesViewModel
 import com.ixlevio.vehicle1.renewal.viewmodel.RenewalViewModel
 import com.ixlevio.vehicle1.renewal.viewmodel.VehicleRenewalViewModel
+import dagger.Lazy
 
 /**
  * The hand-written component: one instance of each service, handed to whatever injects.
@@ -40,7 +41,7 @@ class AppComponent(val context: Context) {
     }
 
     fun inject(fragment: RenewalContactFragment) {
-        fragment.sharedPref = i.a { sharedPrefs }
+        fragment.sharedPref = Lazy { sharedPrefs }
     }
 
     fun inject(viewModel: ExpiredVehiclesViewModel) {

@@ -15,6 +15,7 @@ import com.ixlevio.base.prefs.SharedPrefs
 import com.ixlevio.utils.toast.ToastUtils
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.vehicle1.renewal.interfaces.RenewalInterface
+import dagger.Lazy
 import javax.inject.Inject
 
 class RenewalContactFragment : Fragment() {
@@ -31,7 +32,7 @@ class RenewalContactFragment : Fragment() {
     private var phoneController: PhoneNumberController? = null
 
     @Inject
-    lateinit var sharedPref: i.a<SharedPrefs>
+    lateinit var sharedPref: Lazy<SharedPrefs>
 
     private var isNameValid: Boolean = false
     private var isPhoneValid: Boolean = false
