@@ -50,7 +50,7 @@ public class AppUpdateDialog extends BaseDialogFragment {
         // Later tracks the action with the version this dialog was created for, then posts
         // "UPDATE_LATER".
         laterButton.setOnClickListener(view -> {
-            e(false);
+            dismiss();
             AnalyticsTracker.getInstance().trackUpdateAction("later",nextVersion);
             EventBus.getDefault().post(new UpdateEvent("UPDATE_LATER"));
         });
@@ -59,7 +59,7 @@ public class AppUpdateDialog extends BaseDialogFragment {
     private void updateLaterVisibility() {
         if (forceUpdate) {
             laterButton.setVisibility(View.GONE);
-            c(false);
+            setCancelable(false);
         }
     }
 
@@ -82,7 +82,7 @@ public class AppUpdateDialog extends BaseDialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_update, new LinearLayout(getActivity()), false);
         unbinder = ButterKnife.bind(this, view);
         bindListeners();
-        c(false);
+        setCancelable(false);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
