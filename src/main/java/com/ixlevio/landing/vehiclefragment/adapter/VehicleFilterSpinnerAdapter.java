@@ -57,9 +57,7 @@ public class VehicleFilterSpinnerAdapter extends BaseSpinnerAdapter<ActionableTa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
         if (event.getMessage().equals("spinner_item_selected") || event.getMessage().equals("spinner_item_unselected")) {
-            int updateItem = (Integer) event.getObject();
-            selectedPosition = updateItem;
-
+            selectedPosition = (Integer) event.getObject();
         }
     }
 
@@ -104,7 +102,7 @@ public class VehicleFilterSpinnerAdapter extends BaseSpinnerAdapter<ActionableTa
         TextView nameView;
 
         SpinnerItemHolder(View view, String label, boolean showGreenDot) {
-            nameView = (TextView) view.findViewById(R.id.name);
+            nameView = view.findViewById(R.id.name);
             nameView.setText(label);
 
             // Highlight applies when the row view's id equals selectedPosition.

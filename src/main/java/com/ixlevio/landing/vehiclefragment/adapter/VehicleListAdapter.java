@@ -71,7 +71,7 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> {
     }
 
     public Vehicle getVehicle(int position) {
-        return (Vehicle) getList().get(position);
+        return getList().get(position);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // If the repository has no vehicle for this id, no second bind happens.
-        Vehicle listItem = VehicleManager.getInstance().getItemFromId(((Vehicle) getList().get(position)).getUniqueId());
+        Vehicle listItem = VehicleManager.getInstance().getItemFromId(getList().get(position).getUniqueId());
         if (listItem != null) {
             ((BaseViewHolder<Vehicle>) holder).bind(listItem);
         }

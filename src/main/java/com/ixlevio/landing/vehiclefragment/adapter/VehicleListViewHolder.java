@@ -134,11 +134,10 @@ public class VehicleListViewHolder extends BaseViewHolder<Vehicle> {
         if(vehicle.isExpiring()){
             source = Prefs.INSTANCE.getExpiringRenewalSource();
         }
-        EventTracker.Companion eventTracker = EventTracker.Companion;
         String key = Prefs.INSTANCE.getRenewNowClickEvent();
         EventParams data = new EventParams();
         data.put(Prefs.INSTANCE.getSourceKey(), source);
-        eventTracker.track(key,data);
+        EventTracker.Companion.track(key,data);
     }
 
     @Override
