@@ -94,7 +94,7 @@ class RenewalDialogFragment : DialogFragment(), RenewalInterface {
     private fun submit(contact: Triple<String, String, String>?) {
         contact ?: return
         if (viewModel.currentTag == "RENEWAL_SINGLE_VEH") viewModel.onRenewConfirmationTap() else viewModel.onRenewConfirmationClick()
-        viewModel.setRenewalInterface(contact)
+        viewModel.setRenewalContact(contact)
         setLoading(false)
         viewModel.getRenewalResult()?.observe(viewLifecycleOwner) { (success, response) ->
             if (success) {

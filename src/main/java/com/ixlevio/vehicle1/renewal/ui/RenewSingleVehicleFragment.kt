@@ -43,7 +43,7 @@ class RenewSingleVehicleFragment : Fragment() {
         ViewUtils.showShimmer(shimmer_details)
         // Only the first selected id is used. With no id list it returns before observing, and
         // observing via viewLifecycleOwner stops updates once the view is destroyed.
-        vehicleViewModel.getVehicleRenewalStatus(renewalInterface.getVehicleIds()?.get(0) ?: return).observe(viewLifecycleOwner, Observer<String> {
+        vehicleViewModel.getDistanceTravelled(renewalInterface.getVehicleIds()?.get(0) ?: return).observe(viewLifecycleOwner, Observer<String> {
             ViewUtils.hideShimmer(shimmer_details)
             tv_distance.text = getString(R.string.x_km).format(it)
         })

@@ -28,9 +28,10 @@ class RenewalViewModel : ViewModel() {
     private var fragmentSwitcher: FragmentSwitcher? = null
     var selectedVehicleIds: List<Long>? = null
     /**
-     * Holds renewal type, name and number in that order, as destructured in getRenewalResult.
+     * Holds the contact's name, country code and phone number in that order, as destructured in
+     * getRenewalResult.
      */
-    private var renewalInterface: Triple<String, String, String>? = null
+    private var renewalContact: Triple<String, String, String>? = null
     var pageRange: Pair<Int, Int>? = null
 
     var selectedVehicleNumbers: String? = null
@@ -131,8 +132,8 @@ class RenewalViewModel : ViewModel() {
         }
     }
 
-    fun setRenewalInterface(renewalInterface: Triple<String, String, String>?) {
-        this.renewalInterface = renewalInterface
+    fun setRenewalContact(renewalContact: Triple<String, String, String>?) {
+        this.renewalContact = renewalContact
     }
 
     fun setVehicleDetailTitle(title: String?) {
@@ -180,10 +181,10 @@ class RenewalViewModel : ViewModel() {
      * handle null.
      */
     fun getRenewalResult(): MutableLiveData<Pair<Boolean, MessageSuccessErrorModel>>? {
-        renewalInterface?.let { renewalInterface ->
+        renewalContact?.let { renewalContact ->
             selectedVehicleIds?.let { selectedVehicleIds ->
-                val (renewalType, name, number) = renewalInterface
-                return vehicleRenewalRepository.renewVehicles(renewalType, name, number, selectedVehicleIds)
+                val (name, countryCode, phoneNumber) = renewalContact
+                return vehicleRenewalRepository.renewVehicles(name, countryCode, phoneNumber, selectedVehicleIds)
             }
         }
         return null

@@ -22,7 +22,7 @@ class VehicleRenewalViewModel : ViewModel() {
     /**
      * Returns the repository's LiveData as is.
      */
-    fun getVehicleRenewalStatus(vehicleId: Long): LiveData<String> {
+    fun getDistanceTravelled(vehicleId: Long): LiveData<String> {
         return vehicleRenewalRepository.getDistanceTravelled(vehicleId)
     }
 }
