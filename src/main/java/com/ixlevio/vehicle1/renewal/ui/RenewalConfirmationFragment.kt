@@ -13,7 +13,7 @@ import com.ixlevio.vehicle1.helper.RenewalTimeFormatter
 
 class RenewalConfirmationFragment : Fragment() {
 
-    private val viewModel: RenewalInterface by lazy {
+    private val renewalInterface: RenewalInterface by lazy {
         parentFragment as RenewalInterface
     }
 
@@ -21,13 +21,12 @@ class RenewalConfirmationFragment : Fragment() {
      * A null title leaves tv_error as it is. A blank title hides it, and any other text is shown.
      */
     private fun showError() {
-        val error = viewModel.getTitle()
+        val error = renewalInterface.getTitle()
         if (error != null) {
             if (!error.isBlank()) {
                 val tvError = requireView().findViewById<TextView>(R.id.tv_error)
                 ViewUtils.show(tvError)
-                val tvError1 = requireView().findViewById<TextView>(R.id.tv_error)
-                tvError1.text = error
+                tvError.text = error
             } else {
                 val tvError = requireView().findViewById<TextView>(R.id.tv_error)
                 ViewUtils.hide(tvError)
@@ -41,14 +40,12 @@ class RenewalConfirmationFragment : Fragment() {
      * changes nothing.
      */
     private fun showDetails() {
-        val timeRange = viewModel.getPageRange()
+        val timeRange = renewalInterface.getPageRange()
         if (timeRange != null) {
             if (timeRange.first > 0 || timeRange.second > 0) {
-                viewModel.setRefreshing(false)
-                val vehicleNumber = getString(R.string.no_text)
-                viewModel.setVehicleNumber(vehicleNumber)
-                val subtitle = getString(R.string.yes_raise_request)
-                viewModel.setSubtitle(subtitle)
+                renewalInterface.setRefreshing(false)
+                renewalInterface.setVehicleNumber(getString(R.string.no_text))
+                renewalInterface.setSubtitle(getString(R.string.yes_raise_request))
                 val tvDetails = requireView().findViewById<TextView>(R.id.tv_details)
                 tvDetails.text =
                     getString(
@@ -59,12 +56,11 @@ class RenewalConfirmationFragment : Fragment() {
                             resources
                         )
                     )
-                val tvDetails1 = requireView().findViewById<TextView>(R.id.tv_details)
-                ViewUtils.show(tvDetails1)
+                ViewUtils.show(tvDetails)
             } else {
                 val tvDetails = requireView().findViewById<TextView>(R.id.tv_details)
                 ViewUtils.hide(tvDetails)
-                viewModel.setRefreshing(true)
+                renewalInterface.setRefreshing(true)
             }
         }
     }
@@ -84,11 +80,11 @@ class RenewalConfirmationFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.setRefreshing(true)
-        viewModel.setTitle(getString(R.string.renewal_request_sent))
+        renewalInterface.setRefreshing(true)
+        renewalInterface.setTitle(getString(R.string.renewal_request_sent))
         showError()
         // The time range is only shown when the vehicle number equals RENEW_SINGLE.
-        if (viewModel.getVehicleNumber() == "RENEW_SINGLE") {
+        if (renewalInterface.getVehicleNumber() == "RENEW_SINGLE") {
             showDetails()
         }
     }

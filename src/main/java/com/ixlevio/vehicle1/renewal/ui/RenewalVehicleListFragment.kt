@@ -38,10 +38,9 @@ class RenewalVehicleListFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        val rvExpiringVehicles = requireView().findViewById<RecyclerView>(R.id.rv_expired_vehicles)
-        rvExpiringVehicles.layoutManager =
-            LinearLayoutManager(requireContext())
         val rvExpiredVehicles = requireView().findViewById<RecyclerView>(R.id.rv_expired_vehicles)
+        rvExpiredVehicles.layoutManager =
+            LinearLayoutManager(requireContext())
         rvExpiredVehicles.adapter = adapter
     }
 
@@ -60,7 +59,6 @@ class RenewalVehicleListFragment : Fragment() {
         val llLoading = requireView().findViewById<LinearLayout>(R.id.ll_loading)
         ViewUtils.show(llLoading)
         viewModel.getExpiringVehicles().observe(viewLifecycleOwner, Observer {
-            val llLoading = requireView().findViewById<LinearLayout>(R.id.ll_loading)
             ViewUtils.hide(llLoading)
             adapter.setItems(it)
         })
